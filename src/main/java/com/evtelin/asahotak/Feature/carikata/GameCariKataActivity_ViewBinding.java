@@ -1,0 +1,45 @@
+package com.evtelin.asahotak.Feature.carikata;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.b.a_2;
+
+import com.evtelin.asahotak.Lib.presentation.custom.LetterBoard;
+import com.evtelin.asahotak.Lib.presentation.custom.layout.FlowLayout;
+import com.evtelin.asahotak.R;
+
+/**
+ * Assigns the activity's views by id from the given root. unbind clears them and may run only
+ * once.
+ */
+public class GameCariKataActivity_ViewBinding implements Unbinder {
+  private GameCariKataActivity target;
+
+  public GameCariKataActivity_ViewBinding(GameCariKataActivity target, View source) {
+    this.target = target;
+
+    target.mLetterBoard = a_2.c(source, R.id.letter_board, "field 'mLetterBoard'", LetterBoard.class);
+    target.mFlowLayout = a_2.c(source, R.id.flow_layout, "field 'mFlowLayout'", FlowLayout.class);
+    target.mLoading = a_2.b(source, R.id.loading, "field 'mLoading'");
+    target.mContentLayout = a_2.b(source, R.id.content_layout, "field 'mContentLayout'");
+    target.tvHelpCount = a_2.c(source, R.id.tvHelpCount, "field 'tvHelpCount'", TextView.class);
+    target.tvTitle = a_2.c(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    GameCariKataActivity target = this.target;
+    // A second unbind throws because target is already null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mLetterBoard = null;
+    target.mFlowLayout = null;
+    target.mLoading = null;
+    target.mContentLayout = null;
+    target.tvHelpCount = null;
+    target.tvTitle = null;
+  }
+}
