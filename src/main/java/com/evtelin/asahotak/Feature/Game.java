@@ -24,13 +24,16 @@ import com.evtelin.asahotak.Application;
 import com.evtelin.asahotak.R;
 import com.evtelin.asahotak.utils.PreferenceStore;
 import com.evtelin.asahotak.utils.RiddleData;
-import com.google.android.gms.ads.k;
-import com.google.android.gms.ads.x.d_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import java.util.ArrayList;
 import java.util.Random;
 
-public class Game extends ThemedActivity implements d_2 {
+public class Game extends ThemedActivity implements RewardedVideoAdListener {
 
     private TextView coinsLabel;
     private TextView questionLabel;
@@ -39,7 +42,7 @@ public class Game extends ThemedActivity implements d_2 {
     private String[] clues, answers;
     private String targetWord, clue;
     private int level, coins;
-    private com.google.android.gms.ads.x.c_2 rewardedAd;
+    private RewardedVideoAd rewardedAd;
     private PopupWindow helpPopup;
     private int winBonus = 2;
     private int skipCost = 3;
@@ -81,46 +84,46 @@ public class Game extends ThemedActivity implements d_2 {
     }
 
     private void loadRewardedAd() {
-        rewardedAd.z("ca-app-pub-0000000000000000/0000000000",
-                new com.google.android.gms.ads.d_2.a_2().d());
+        rewardedAd.loadAd("ca-app-pub-0000000000000000/0000000000",
+                new AdRequest.Builder().build());
     }
 
 
     @Override
-    public void F0() {
+    public void onRewardedVideoAdLoaded() {
 
     }
 
     @Override
-    public void H0() {
+    public void onRewardedVideoAdOpened() {
 
     }
 
     @Override
-    public void I() {
+    public void onRewardedVideoStarted() {
 
     }
 
     @Override
-    public void I0() {
+    public void onRewardedVideoAdClosed() {
 
     }
 
     @Override
-    public void K() {
+    public void onRewardedVideoAdLeftApplication() {
 
     }
 
     @Override
-    public void P0() {
+    public void onRewardedVideoCompleted() {
 
     }
 
     @Override
-    public void Q0(com.google.android.gms.ads.x.b_2 rewardItem) {
-        // Adds 10 coins, saves them under "jumlah_koin" and resets Application.winCounter. For
+    public void onRewarded(RewardItem rewardItem) {
+        // Adds 10 coins, saves them under "jumlah_koin" and resets Application.winsSinceReward. For
         // example, 0 coins become 10.
-        Application.winCounter = 0;
+        Application.winsSinceReward = 0;
         coins += 10;
 
         PreferenceStore.putInt(getApplicationContext(), "jumlah_koin", coins);
@@ -286,7 +289,7 @@ public class Game extends ThemedActivity implements d_2 {
      */
     void onLevelWon(int unused) {
         playSound(1);
-        Application.winCounter += 1;
+        Application.winsSinceReward += 1;
 
         int passed = PreferenceStore.getInt(getApplicationContext(), "jumlah_benar", 0);
 
@@ -307,10 +310,10 @@ public class Game extends ThemedActivity implements d_2 {
 
         final View infoView = getLayoutInflater().inflate(R.layout.view_info_new, null);
 
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
 
-        builder.d(false);
-        builder.l(infoView);
+        builder.setCancelable(false);
+        builder.setView(infoView);
 
         String positiveText;
         DialogInterface.OnClickListener positiveListener;
@@ -343,9 +346,9 @@ public class Game extends ThemedActivity implements d_2 {
             };
         }
 
-        builder.j(positiveText, positiveListener);
+        builder.setPositiveButton(positiveText, positiveListener);
 
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
 
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
@@ -392,22 +395,22 @@ public class Game extends ThemedActivity implements d_2 {
                     if (firstHelpPending) {
                         firstHelpPending = false;
                         final View infoView = getLayoutInflater().inflate(R.layout.view_info_new, null);
-                        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
+                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
 
-                        builder.d(false);
-                        builder.l(infoView);
+                        builder.setCancelable(false);
+                        builder.setView(infoView);
 
-                        builder.j("Ya", (dialog, which) -> {
+                        builder.setPositiveButton("Ya", (dialog, which) -> {
                             coins -= 1;
                             coinsLabel.setText("" + coins);
                             PreferenceStore.putInt(getApplicationContext(), "jumlah_koin", coins);
 
                             revealNextLetter();
                         });
-                        builder.h("Tidak", (dialog, which) -> {
+                        builder.setNegativeButton("Tidak", (dialog, which) -> {
                         });
 
-                        Dialog dialog = builder.a();
+                        Dialog dialog = builder.create();
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.show();
 
@@ -433,14 +436,14 @@ public class Game extends ThemedActivity implements d_2 {
                     }
                 } else {
                     final View infoView = getLayoutInflater().inflate(R.layout.view_info_new, null);
-                    androidx.appcompat.app.b_2.a_2 infoAlertBuilder2 = new androidx.appcompat.app.b_2.a_2(this);
+                    androidx.appcompat.app.AlertDialog.Builder infoAlertBuilder2 = new androidx.appcompat.app.AlertDialog.Builder(this);
 
-                    infoAlertBuilder2.d(false);
-                    infoAlertBuilder2.l(infoView);
-                    infoAlertBuilder2.j("Tutup", (dialog, which) -> {
+                    infoAlertBuilder2.setCancelable(false);
+                    infoAlertBuilder2.setView(infoView);
+                    infoAlertBuilder2.setPositiveButton("Tutup", (dialog, which) -> {
 
                     });
-                    androidx.appcompat.app.b_2 infoAlertBuilder3 = infoAlertBuilder2.a();
+                    androidx.appcompat.app.AlertDialog infoAlertBuilder3 = infoAlertBuilder2.create();
                     infoAlertBuilder3.setCanceledOnTouchOutside(false);
                     infoAlertBuilder3.show();
 
@@ -457,9 +460,9 @@ public class Game extends ThemedActivity implements d_2 {
                     watchAdBtn.setVisibility(View.VISIBLE);
 
                     watchAdBtn.setOnClickListener(v -> {
-                        if (rewardedAd.y()) {
+                        if (rewardedAd.isLoaded()) {
                             infoAlertBuilder3.dismiss();
-                            rewardedAd.B();
+                            rewardedAd.show();
                         }
                     });
                 }
@@ -475,8 +478,8 @@ public class Game extends ThemedActivity implements d_2 {
 
         setupBannerAd();
 
-        rewardedAd = k.a(this);
-        rewardedAd.A(this);
+        rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
+        rewardedAd.setRewardedVideoAdListener(this);
 
         loadRewardedAd();
 
@@ -488,22 +491,22 @@ public class Game extends ThemedActivity implements d_2 {
 
         category = getIntent().getIntExtra("indexTebak", 0);
 
-        // Any category other than 0 to 3 falls back to the definitions set.
+        // Any category other than 0 to 3 falls back to the clueAnswers set.
         if (category == 0) {
             clues = RiddleData.riddles;
             answers = RiddleData.riddleAnswers;
         } else if (category == 1) {
             clues = RiddleData.descriptiveRiddles;
-            answers = RiddleData.descriptiveRiddleAnswers;
+            answers = RiddleData.definitions;
         } else if (category == 2) {
             clues = RiddleData.keywordHints;
             answers = RiddleData.keywordAnswers;
         } else if (category == 3) {
-            clues = RiddleData.scrambledClues;
-            answers = RiddleData.clueAnswers;
+            clues = RiddleData.definitionAnswers;
+            answers = RiddleData.scrambledClues;
         } else {
-            clues = RiddleData.definitions;
-            answers = RiddleData.definitionAnswers;
+            clues = RiddleData.clueAnswers;
+            answers = RiddleData.clueWords;
         }
 
         // level indexes both clues and answers, so it must stay below both lengths. On first run,
@@ -693,8 +696,8 @@ public class Game extends ThemedActivity implements d_2 {
 
                         helpPopup.dismiss();
 
-                        if (rewardedAd.y())
-                            rewardedAd.B();
+                        if (rewardedAd.isLoaded())
+                            rewardedAd.show();
                     }
                 });
 
@@ -713,6 +716,6 @@ public class Game extends ThemedActivity implements d_2 {
     }
 
     @Override
-    public void v0(int errorCode) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
     }
 }

@@ -165,7 +165,7 @@ public class GameCariPerbedaan extends ThemedActivity {
 			Intent shareIntent = new Intent();
 			shareIntent.setAction(Intent.ACTION_SEND);
 			shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imageFile));
-			shareIntent.putExtra(Intent.EXTRA_TEXT, "Game " + getString(R.string.app_name) + "\nCarilah perbedaan diantara dua gambar ini? mungkin kamu tahu...\nhttps://play.google.com/store/apps/details?id=com.example.asahotak&hl=id");
+			shareIntent.putExtra(Intent.EXTRA_TEXT, "Game " + getString(R.string.app_name) + "\nCarilah perbedaan diantara dua gambar ini? mungkin kamu tahu...\nhttps://play.google.com/store/apps/details?id=com.evtelin.asahotak&hl=id");
 			shareIntent.setType("image/jpeg");
 			startActivity(Intent.createChooser(shareIntent, "Tanya teman lewat"));
 

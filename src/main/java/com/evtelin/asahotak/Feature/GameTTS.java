@@ -141,12 +141,12 @@ public class GameTTS extends ThemedActivity implements RewardedVideoAdListener {
 
             View alertLayout = getLayoutInflater().inflate(R.layout.view_info_new, null);
             AlertDialog.Builder alert = new AlertDialog.Builder(this);
-            alert.d(false);
-            alert.l(alertLayout);
+            alert.setCancelable(false);
+            alert.setView(alertLayout);
             // From level 420 on there is no next level to open, so the button only closes the
             // screen.
             if (level + 1 >= 420) {
-                alert.j("Selesai", new DialogInterface.OnClickListener() {
+                alert.setPositiveButton("Selesai", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         playSound(0);
@@ -156,7 +156,7 @@ public class GameTTS extends ThemedActivity implements RewardedVideoAdListener {
                     }
                 });
             } else {
-                alert.j("Lanjut", new DialogInterface.OnClickListener() {
+                alert.setPositiveButton("Lanjut", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         playSound(0);
@@ -172,7 +172,7 @@ public class GameTTS extends ThemedActivity implements RewardedVideoAdListener {
                     }
                 });
             }
-            AlertDialog dialog = alert.a();
+            AlertDialog dialog = alert.create();
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
             ImageView ivIcon = alertLayout.findViewById(R.id.ivIcon);
@@ -190,12 +190,12 @@ public class GameTTS extends ThemedActivity implements RewardedVideoAdListener {
             if (fromAutoFill) {
                 View alertLayout = getLayoutInflater().inflate(R.layout.view_info_new, null);
                 AlertDialog.Builder alert = new AlertDialog.Builder(this);
-                alert.d(false);
-                alert.l(alertLayout);
-                alert.j("OKE", (dialog, which) -> {
+                alert.setCancelable(false);
+                alert.setView(alertLayout);
+                alert.setPositiveButton("OKE", (dialog, which) -> {
 
                 });
-                AlertDialog dialog = alert.a();
+                AlertDialog dialog = alert.create();
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
                 ImageView ivIcon = alertLayout.findViewById(R.id.ivIcon);
@@ -227,7 +227,7 @@ public class GameTTS extends ThemedActivity implements RewardedVideoAdListener {
                     "\nPertanyaan : " + questions.get(selectedWord) + ". " +
                     "Jawabannya " + answers.get(selectedWord).length() + " huruf. " +
                     "Kira-kira apa ya? mungkin kamu tahu...\n" +
-                    "https://play.google.com/store/apps/details?id=com.example.crossword&hl=id");
+                    "https://play.google.com/store/apps/details?id=com.evtelin.asahotak&hl=id");
             startActivityForResult(Intent.createChooser(share, "Tanya teman lewat"), 1);
         } else if (view.getId() == R.id.ibPrev) {
             playSound(0);
@@ -298,9 +298,9 @@ public class GameTTS extends ThemedActivity implements RewardedVideoAdListener {
 
                         View alertLayout = getLayoutInflater().inflate(R.layout.view_info_new, null);
                         AlertDialog.Builder alert = new AlertDialog.Builder(this);
-                        alert.d(false);
-                        alert.l(alertLayout);
-                        alert.j("Ya", new DialogInterface.OnClickListener() {
+                        alert.setCancelable(false);
+                        alert.setView(alertLayout);
+                        alert.setPositiveButton("Ya", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // The hint letter comes from answers, while checkAnswers compares
@@ -312,13 +312,13 @@ public class GameTTS extends ThemedActivity implements RewardedVideoAdListener {
                                 PreferenceStore.putInt(getApplicationContext(), "jumlah_koin", hintCoins);
                             }
                         });
-                        alert.h("Tidak", new DialogInterface.OnClickListener() {
+                        alert.setNegativeButton("Tidak", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
                             }
                         });
-                        AlertDialog dialog = alert.a();
+                        AlertDialog dialog = alert.create();
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.show();
                         ImageView ivIcon = alertLayout.findViewById(R.id.ivIcon);
@@ -340,15 +340,15 @@ public class GameTTS extends ThemedActivity implements RewardedVideoAdListener {
 
                     View alertLayout = getLayoutInflater().inflate(R.layout.view_info_new, null);
                     AlertDialog.Builder alert = new AlertDialog.Builder(this);
-                    alert.d(false);
-                    alert.l(alertLayout);
-                    alert.j("Tutup", new DialogInterface.OnClickListener() {
+                    alert.setCancelable(false);
+                    alert.setView(alertLayout);
+                    alert.setPositiveButton("Tutup", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
                         }
                     });
-                    AlertDialog dialog = alert.a();
+                    AlertDialog dialog = alert.create();
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.show();
                     ImageView ivIcon = alertLayout.findViewById(R.id.ivIcon);
@@ -365,7 +365,7 @@ public class GameTTS extends ThemedActivity implements RewardedVideoAdListener {
                             // Does nothing while no video is loaded, and the dialog stays open.
                             if (rewardedAd.isLoaded()) {
                                 dialog.dismiss();
-                                rewardedAd.B();
+                                rewardedAd.show();
                             }
                         }
                     });
@@ -419,32 +419,32 @@ public class GameTTS extends ThemedActivity implements RewardedVideoAdListener {
     }
 
     @Override
-    public void I() {
+    public void onRewardedVideoStarted() {
 
     }
 
     @Override
-    public void H0() {
+    public void onRewardedVideoAdOpened() {
 
     }
 
     @Override
-    public void K() {
+    public void onRewardedVideoAdLeftApplication() {
 
     }
 
     @Override
-    public void F0() {
+    public void onRewardedVideoAdLoaded() {
 
     }
 
     @Override
-    public void I0() {
+    public void onRewardedVideoAdClosed() {
 
     }
 
     @Override
-    public void P0() {
+    public void onRewardedVideoCompleted() {
 
     }
 

@@ -28,9 +28,12 @@ import com.evtelin.asahotak.Application;
 import com.evtelin.asahotak.R;
 import com.evtelin.asahotak.utils.PreferenceStore;
 import com.evtelin.asahotak.utils.RiddleData;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.k;
-import com.google.android.gms.ads.x.d_2;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Random;
 
-public class GameTebakBenda extends ThemedActivity implements d_2 {
+public class GameTebakBenda extends ThemedActivity implements RewardedVideoAdListener {
 
     private TextView[] kolom;
     private TextView[] pilihan;
@@ -54,7 +57,7 @@ public class GameTebakBenda extends ThemedActivity implements d_2 {
     private String jawaban;
     private TextView tvBantuan;
     private String[] soal;
-    private com.google.android.gms.ads.x.c_2 ad;
+    private RewardedVideoAd ad;
 
     // Fills in the first wrong slot with the correct letter taken from the keypad
     private void getBantuan() {
@@ -87,8 +90,8 @@ public class GameTebakBenda extends ThemedActivity implements d_2 {
     }
 
     private void loadRewardedVideoAd() {
-        ad.z("ca-app-pub-0000000000000000/0000000000",
-                new com.google.android.gms.ads.d_2.a_2().d());
+        ad.loadAd("ca-app-pub-0000000000000000/0000000000",
+                new AdRequest.Builder().build());
     }
 
     private void shareScreenshot() {
@@ -121,47 +124,47 @@ public class GameTebakBenda extends ThemedActivity implements d_2 {
     }
 
     @Override
-    public void I() {
+    public void onRewardedVideoStarted() {
 
     }
 
     @Override
-    public void v0(int i) {
+    public void onRewardedVideoAdFailedToLoad(int i) {
 
     }
 
     @Override
-    public void K() {
+    public void onRewardedVideoAdLeftApplication() {
 
     }
 
     @Override
-    public void I0() {
+    public void onRewardedVideoAdClosed() {
 
     }
 
     @Override
-    public void H0() {
+    public void onRewardedVideoAdOpened() {
 
     }
 
     @Override
-    public void P0() {
+    public void onRewardedVideoCompleted() {
 
     }
 
     @Override
-    public void F0() {
+    public void onRewardedVideoAdLoaded() {
 
     }
 
     @Override
-    public void Q0(final com.google.android.gms.ads.x.b_2 reward) {
+    public void onRewarded(final RewardItem reward) {
         // Adds 10 hints, saves them under "jumlah_koin" and resets the win count kept in
         // Application.winsSinceReward.
         Application.winsSinceReward=0;
         jumlahKoin+=10;
-        PreferenceStore.d(getApplicationContext(), "jumlah_koin", jumlahKoin);
+        PreferenceStore.putInt(getApplicationContext(), "jumlah_koin", jumlahKoin);
         tvBantuan.setText(""+jumlahKoin);
         Toast.makeText(getApplicationContext(),"Berhasil menambah 10 petunjuk",Toast.LENGTH_SHORT).show();
     }
@@ -227,21 +230,21 @@ public class GameTebakBenda extends ThemedActivity implements d_2 {
         // puzzle and soal[level2 - 1] below is the one just solved: solving index 0 stores 1 and
         // reports "level 1".
         level2+=1;
-        PreferenceStore.d(getApplicationContext(),"jumlah_koin",jumlahKoin);
+        PreferenceStore.putInt(getApplicationContext(),"jumlah_koin",jumlahKoin);
 
         // Progress is kept per category under indexTebak + "_level", e.g. "0_level". It must be
         // written before the "Lanjut" relaunch because the new instance reads it in onCreate.
-        PreferenceStore.d(getApplicationContext(), indexTebak+"_level", level2);
+        PreferenceStore.putInt(getApplicationContext(), indexTebak+"_level", level2);
         final View view = getLayoutInflater().inflate(R.layout.view_info_new,null);
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
-        builder.d(false);
-        builder.l(view);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setCancelable(false);
+        builder.setView(view);
 
         // There is no next puzzle, and relaunching would make onCreate read soal[level2] past the
         // end of the array.
         if (level2 >= soal.length) {
             // Last level reached: close the game
-            builder.j("Selesai", new DialogInterface.OnClickListener() {
+            builder.setPositiveButton("Selesai", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     playSound(0);
@@ -251,7 +254,7 @@ public class GameTebakBenda extends ThemedActivity implements d_2 {
                 }
             });
         } else {
-            builder.j("Lanjut", new DialogInterface.OnClickListener() {
+            builder.setPositiveButton("Lanjut", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     playSound(0);
@@ -267,7 +270,7 @@ public class GameTebakBenda extends ThemedActivity implements d_2 {
             });
         }
 
-        androidx.appcompat.app.b_2 dialog = builder.a();
+        androidx.appcompat.app.AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
 
@@ -306,25 +309,25 @@ public class GameTebakBenda extends ThemedActivity implements d_2 {
                 if(firstHelp){
                     firstHelp = false;
                     final View view = getLayoutInflater().inflate(R.layout.view_info_new, null);
-                    androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
-                    builder.d(false);
-                    builder.l(view);
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+                    builder.setCancelable(false);
+                    builder.setView(view);
 
-                    builder.j("Ya", new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton("Ya", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // A hint is spent only when the player confirms.
                             jumlahKoin-=1;
                             tvBantuan.setText(""+jumlahKoin);
-                            PreferenceStore.d(getApplicationContext(), "jumlah_koin", jumlahKoin);
+                            PreferenceStore.putInt(getApplicationContext(), "jumlah_koin", jumlahKoin);
                             getBantuan();
                         }
                     });
-                    builder.h("Tidak", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Tidak", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                         }
                     });
-                    androidx.appcompat.app.b_2 dialog = builder.a();
+                    androidx.appcompat.app.AlertDialog dialog = builder.create();
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.show();
 
@@ -341,20 +344,20 @@ public class GameTebakBenda extends ThemedActivity implements d_2 {
                 } else {
                     jumlahKoin-=1;
                     tvBantuan.setText(""+jumlahKoin);
-                    PreferenceStore.d(getApplicationContext(), "jumlah_koin", jumlahKoin);
+                    PreferenceStore.putInt(getApplicationContext(), "jumlah_koin", jumlahKoin);
                     getBantuan();
                 }
             } else {
                 final View view = getLayoutInflater().inflate(R.layout.view_info_new, null);
-                androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
-                builder.d(false);
-                builder.l(view);
-                builder.j("Tutup", new DialogInterface.OnClickListener() {
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+                builder.setCancelable(false);
+                builder.setView(view);
+                builder.setPositiveButton("Tutup", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
-                final androidx.appcompat.app.b_2 dialog = builder.a();
+                final androidx.appcompat.app.AlertDialog dialog = builder.create();
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
 
@@ -370,9 +373,9 @@ public class GameTebakBenda extends ThemedActivity implements d_2 {
                     @Override
                     public void onClick(View view) {
                         // The dialog stays open when this check fails.
-                        if (ad.y()) {
+                        if (ad.isLoaded()) {
                             dialog.dismiss();
-                            ad.B();
+                            ad.show();
                         }
                     }
                 });
@@ -384,17 +387,17 @@ public class GameTebakBenda extends ThemedActivity implements d_2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.game_tebak_benda);
-        ad = k.a(this);
-        ad.A(this);
+        ad = MobileAds.getRewardedVideoAdInstance(this);
+        ad.setRewardedVideoAdListener(this);
         loadRewardedVideoAd();
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        mAdView.b(new com.google.android.gms.ads.d_2.a_2().d());
+        mAdView.loadAd(new AdRequest.Builder().build());
 
         indexTebak = getIntent().getIntExtra("indexTebak", 0);
         // The stored level is a zero-based puzzle index, defaulting to 0 for a new category; the
         // title adds 1.
-        level2 = PreferenceStore.a(getApplicationContext(),indexTebak+ "_level", 0);
+        level2 = PreferenceStore.getInt(getApplicationContext(),indexTebak+ "_level", 0);
 
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -405,7 +408,7 @@ public class GameTebakBenda extends ThemedActivity implements d_2 {
         soal = RiddleData.objectWords;
 
         // A new player starts with 10 hints.
-        jumlahKoin = PreferenceStore.a(getApplicationContext(), "jumlah_koin", 10);
+        jumlahKoin = PreferenceStore.getInt(getApplicationContext(), "jumlah_koin", 10);
         int jumlahKarakter = RiddleData.alphabet.length();
         jawaban = soal[level2];
 

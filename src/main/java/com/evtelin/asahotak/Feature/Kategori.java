@@ -13,8 +13,8 @@ import com.evtelin.asahotak.Feature.carikata.GameCariKataActivity;
 import com.evtelin.asahotak.R;
 import com.evtelin.asahotak.utils.PreferenceStore;
 import com.evtelin.asahotak.utils.RiddleData;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
 
 /**
  * Category screen for the nine games. Each game's progress is an int stored under the preference
@@ -87,7 +87,7 @@ public class Kategori extends ThemedActivity {
 
         } else if (selectedGame == 4) {
 
-            if (asahOtakLevel >= RiddleData.definitions.length) {
+            if (asahOtakLevel >= RiddleData.clueAnswers.length) {
                 showFinishDialog("Asah Otak", 4);
                 return;
             }
@@ -144,19 +144,19 @@ public class Kategori extends ThemedActivity {
     private void showFinishDialog(String namaGame, final int indexTebak) {
         View dialogView = getLayoutInflater().inflate(R.layout.view_info_new, null);
 
-        androidx.appcompat.app.b_2.a_2 mBuilder = new androidx.appcompat.app.b_2.a_2(this);
-        mBuilder.d(false);
-        mBuilder.l(dialogView);
-        mBuilder.j("Ya", (dialog, which) -> {
+        androidx.appcompat.app.AlertDialog.Builder mBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        mBuilder.setCancelable(false);
+        mBuilder.setView(dialogView);
+        mBuilder.setPositiveButton("Ya", (dialog, which) -> {
             playSound(0);
             PreferenceStore.putInt(getApplicationContext(), indexTebak + "_level", 0);
             onResume();
         });
-        mBuilder.h("Tidak", (dialog, which) -> {
+        mBuilder.setNegativeButton("Tidak", (dialog, which) -> {
             playSound(0);
         });
 
-        Dialog dialog = mBuilder.a();
+        Dialog dialog = mBuilder.create();
         // Only a tap outside is blocked here. The dialog closes through its buttons.
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
@@ -229,8 +229,8 @@ public class Kategori extends ThemedActivity {
         cariPerbedaanLevelText = findViewById(R.id.tvLevelCariPerbedaan);
 
         AdView mAdView = findViewById(R.id.adView);
-        d_2 adRequest = new d_2.a_2().d();
-        mAdView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
     }
 
     /**
@@ -270,7 +270,7 @@ public class Kategori extends ThemedActivity {
 
         susunKataLevelText.setText(susunKataLevel + "/" + RiddleData.scrambledClues.length);
 
-        asahOtakLevelText.setText(asahOtakLevel + "/" + RiddleData.definitions.length);
+        asahOtakLevelText.setText(asahOtakLevel + "/" + RiddleData.clueAnswers.length);
 
         ttsLevelText.setText(ttsLevel + "/420");
 

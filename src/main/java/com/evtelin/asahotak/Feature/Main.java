@@ -18,7 +18,7 @@ import b.a.b.a.h.g;
 import com.evtelin.asahotak.R;
 import com.evtelin.asahotak.utils.AndroidVersion;
 import com.evtelin.asahotak.utils.PreferenceStore;
-import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.a_2;
@@ -292,7 +292,7 @@ public class Main extends ThemedActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.main);
-        k.b(this, new com.google.android.gms.ads.v.c_2() {
+        MobileAds.initialize(this, new com.google.android.gms.ads.v.c_2() {
             @Override
             public void a(com.google.android.gms.ads.v.b_2 status) {
             }

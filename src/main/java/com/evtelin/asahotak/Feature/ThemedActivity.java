@@ -179,11 +179,11 @@ public class ThemedActivity extends e_2
 
     /**
      * Types 0 to 3 play click, yay, error and hit. Any other value plays nothing, and
-     * "sound_status" (default true) turns all of them off.
+     * "isSound" (default true) turns all of them off.
      */
     protected void playSound(int soundType) {
 
-        if (PreferenceStore.getBoolean(getApplicationContext(), "sound_status", true)) {
+        if (PreferenceStore.getBoolean(getApplicationContext(), "isSound", true)) {
             if (soundType == 0) {
                 MediaPlayer mp = MediaPlayer.create(ThemedActivity.this, R.raw.click);
                 mp.setVolume(90, 90);

@@ -36,7 +36,7 @@ import com.evtelin.asahotak.Lib.presentation.custom.BoardElement;
 import com.evtelin.asahotak.Lib.presentation.custom.LetterBoard;
 import com.evtelin.asahotak.Lib.presentation.custom.layout.FlowLayout;
 import com.evtelin.asahotak.R;
-import com.evtelin.asahotak.core.game.model.LevelState;
+import com.evtelin.asahotak.a.e.b.LevelState;
 import com.evtelin.asahotak.core.settings.AppConfig;
 import com.evtelin.asahotak.core.settings.GameFlowController;
 import com.evtelin.asahotak.core.word.model.LetterTile;
@@ -322,12 +322,12 @@ public class GameCariKataActivity extends ThemedActivity implements GameCariKata
     @Override
     public void onLevelComplete(){
         playSound(1);
-        Application.completedLevels++;
+        Application.winsSinceReward++;
         flowController.onGameEvent(2);
-        PreferenceStore.setInt(getApplicationContext(), wordIndex+"_level", currentLevel+1 );
+        PreferenceStore.putInt(getApplicationContext(), wordIndex+"_level", currentLevel+1 );
         // Only the stored balance rises by bonusHints, for example 10 to 12. The in-memory
         // hintCount and tvHelpCount stay unchanged.
-        PreferenceStore.setInt(getApplicationContext(), "jumlah_koin", hintCount+bonusHints);
+        PreferenceStore.putInt(getApplicationContext(), "jumlah_koin", hintCount+bonusHints);
 
         View viewInfo = getLayoutInflater().inflate(R.layout.view_info_new, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(GameCariKataActivity.this);
@@ -435,9 +435,9 @@ public class GameCariKataActivity extends ThemedActivity implements GameCariKata
 
     @Override
     public void onRewarded(RewardItem rewardItem) {
-        Application.completedLevels =0;
+        Application.winsSinceReward =0;
         hintCount+=10;
-        PreferenceStore.setInt(getApplicationContext(), "jumlah_koin", hintCount);
+        PreferenceStore.putInt(getApplicationContext(), "jumlah_koin", hintCount);
         tvHelpCount.setText(""+hintCount);
         Toast.makeText(getApplicationContext(),"Berhasil menambah 10 petunjuk", Toast.LENGTH_SHORT).show();
     }

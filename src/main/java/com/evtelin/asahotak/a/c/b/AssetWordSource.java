@@ -3,8 +3,8 @@ package com.evtelin.asahotak.a.c.b;
 import android.content.Context;
 import android.content.res.AssetManager;
 
-import com.evtelin.asahotak.a.b.AppConfig;
 import com.evtelin.asahotak.a.e.a.c.WordSource;
+import com.evtelin.asahotak.core.settings.AppConfig;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,7 +16,7 @@ import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
 
 /**
- * Loads the word list chosen by AppConfig.wordSet from the app's assets, opening and parsing the
+ * Loads the word list chosen by AppConfig.selectedLevel from the app's assets, opening and parsing the
  * file again on every call.
  */
 public class AssetWordSource implements WordSource {
@@ -28,14 +28,14 @@ public class AssetWordSource implements WordSource {
 	}
 
 	/**
-	 * AppConfig.wordSet is read at each call, so changing it affects the next load. Values 0 to 23
+	 * AppConfig.selectedLevel is read at each call, so changing it affects the next load. Values 0 to 23
 	 * name 24 files, and each following block of 24 repeats them in the same order, so for 0 to
-	 * 119 the file is wordSet mod 24. Example: 50 mod 24 = 2, which gives biologi.xml, as do 2,
+	 * 119 the file is selectedLevel mod 24. Example: 50 mod 24 = 2, which gives biologi.xml, as do 2,
 	 * 26, 74 and 98. Adding a file means keeping every block in step.
 	 */
 	private InputSource openWordsXml() throws IOException {
 		String filePath;
-		switch (AppConfig.wordSet) {
+		switch (AppConfig.selectedLevel) {
 		case 0: filePath = "carikata/astronomi.xml"; break;
 		case 1: filePath = "carikata/bangunan.xml"; break;
 		case 2: filePath = "carikata/biologi.xml"; break;

@@ -1,0 +1,9 @@
+// Stand-in for the Google services' API failure: the exception a failed task carries, e.g. a
+// cancelled sign-in.
+package com.google.android.gms.common.api;
+
+public class b_2 extends Exception {
+    public b_2(String message) {
+        super(message);
+    }
+}

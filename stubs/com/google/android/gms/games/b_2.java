@@ -1,0 +1,15 @@
+// Stand-in for the games service's entry point: the leaderboards client of a signed-in account.
+package com.google.android.gms.games;
+
+import android.content.Context;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
+public final class b_2 {
+    private b_2() {
+    }
+
+    public static e_2 a(Context context, GoogleSignInAccount account) {
+        return new e_2();
+    }
+}
