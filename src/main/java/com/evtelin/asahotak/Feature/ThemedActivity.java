@@ -181,7 +181,7 @@ public class ThemedActivity extends e_2
      * Types 0 to 3 play click, yay, error and hit. Any other value plays nothing, and
      * "isSound" (default true) turns all of them off.
      */
-    protected void playSound(int soundType) {
+    public void playSound(int soundType) {
 
         if (PreferenceStore.getBoolean(getApplicationContext(), "isSound", true)) {
             if (soundType == 0) {

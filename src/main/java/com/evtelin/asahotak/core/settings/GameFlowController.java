@@ -1,47 +1,24 @@
 package com.evtelin.asahotak.core.settings;
 
-import android.content.Context;
-import android.media.AudioManager;
-import android.media.MediaPlayer;
-
-import com.evtelin.asahotak.R;
-import com.evtelin.asahotak.utils.PreferenceStore;
+import com.evtelin.asahotak.Feature.ThemedActivity;
 
 /**
- * Word-search feedback: event 0 (a word found) plays the hit sound, 1 (a wrong selection) the
- * error sound, 2 (level complete) nothing, as the screen plays its own. "isSound" turns them off.
+ * Word-search feedback through the screen's own sounds: event 0 (a word found) plays the hit
+ * sound, 1 (a wrong selection) the error sound, 2 (level complete) nothing, as the screen plays
+ * its own. "isSound" turns them off, as for every screen.
  */
 public class GameFlowController {
-    private final Context context;
+    private final ThemedActivity activity;
 
-    public GameFlowController(Context context) {
-        this.context = context;
+    public GameFlowController(ThemedActivity activity) {
+        this.activity = activity;
     }
 
     public void onGameEvent(int event) {
-        if (!PreferenceStore.getBoolean(context.getApplicationContext(), "isSound", true)) return;
         if (event == 0) {
-            play(R.raw.hit);
+            activity.playSound(3);
         } else if (event == 1) {
-            play(R.raw.error);
+            activity.playSound(2);
         }
-    }
-
-    private void play(int rawId) {
-        MediaPlayer mp = MediaPlayer.create(context, rawId);
-        mp.setVolume(90, 90);
-        mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
-        mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-            @Override
-            public void onPrepared(MediaPlayer mp) {
-                mp.start();
-            }
-        });
-        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                mp.release();
-            }
-        });
     }
 }
