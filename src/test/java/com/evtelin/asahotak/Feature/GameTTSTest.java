@@ -2,6 +2,7 @@ package com.evtelin.asahotak.Feature;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -25,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 19 and 20: the crossword, started as Kategori starts it (indexTebak 5), on level 1. */
+/** Jobs 19 and 20: the crossword, started as Kategori starts it (indexTebak 5). */
 @RunWith(RobolectricTestRunner.class)
 public class GameTTSTest {
     private static final int[] LETTER_KEYS = {R.id.tv1, R.id.tv2, R.id.tv3, R.id.tv4, R.id.tv5,
@@ -131,11 +132,40 @@ public class GameTTSTest {
     }
 
     @Test
-    public void aLevelWithoutItsFileShowsError() {
-        PreferenceStore.putInt(app, "5_level", 50);
+    public void theLastLevelEndsWithSelesai() {
+        PreferenceStore.putInt(app, "5_level", 419);
         open();
-        assertEquals("Level 51", text(R.id.tvTitle));
+        assertEquals("Level 420", text(R.id.tvTitle));
+        assertEquals("Kalian melihat orang china makan mie dengan apa", text(R.id.tvQuestion));
+        type("MATA");
+        for (String answer : new String[]{"KARCIS", "REMOTE", "LEBAH"}) {
+            click(R.id.ibNext);
+            type(answer);
+        }
+        assertEquals("Berhasil", dialogTitle());
+        assertEquals("Selesai", dialog().getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        assertEquals(420, PreferenceStore.getInt(app, "5_level", 0));
+    }
+
+    @Test
+    public void aLevelPastTheLastShowsError() {
+        PreferenceStore.putInt(app, "5_level", 420);
+        open();
+        assertEquals("Level 421", text(R.id.tvTitle));
         assertEquals("Error", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void everyLetterButtonHoldsALetterThatItEnters() {
+        open();
+        TextView other = null;
+        for (int id : LETTER_KEYS) {
+            assertTrue(text(id), text(id).matches("[A-Z]"));
+            if (!"BUKU".contains(text(id))) other = tts.findViewById(id);
+        }
+        other.performClick(); // a letter not in the answer, at the word's first cell
+        idle();
+        assertEquals(other.getText().toString(), cell(0).getText().toString());
     }
 
     @Test
