@@ -59,8 +59,13 @@ public class Game extends ThemedActivity implements RewardedVideoAdListener {
             // Stops at the first slot that does not already hold its correct letter. The outer
             // break means one call reveals at most one letter.
             if (!answerSlots[i].getText().toString().equalsIgnoreCase(String.valueOf(targetWord.charAt(i)))) {
+                // A key still on the keypad is taken first. A hidden key already fills another
+                // slot, and is taken only when no free key carries the letter.
+                boolean freeKey = false;
+                for (TextView key : keyButtons)
+                    freeKey |= key.getVisibility() == View.VISIBLE && key.getText().toString().equalsIgnoreCase(String.valueOf(targetWord.charAt(i)));
                 for (int j = 0; j < keyButtons.length; j++) {
-                    if (keyButtons[j].getText().toString().equalsIgnoreCase(String.valueOf(targetWord.charAt(i)))) {
+                    if ((!freeKey || keyButtons[j].getVisibility() == View.VISIBLE) && keyButtons[j].getText().toString().equalsIgnoreCase(String.valueOf(targetWord.charAt(i)))) {
 
                         // If a key filled this slot earlier, that key is shown again before the
                         // slot takes the correct letter from key j.
@@ -106,7 +111,8 @@ public class Game extends ThemedActivity implements RewardedVideoAdListener {
 
     @Override
     public void onRewardedVideoAdClosed() {
-
+        // A shown video is used up, so the next one is loaded for the next time coins run out.
+        loadRewardedAd();
     }
 
     @Override
@@ -154,10 +160,11 @@ public class Game extends ThemedActivity implements RewardedVideoAdListener {
     void clearSlot(int slotIndex) {
         answerSlots[slotIndex].setText("");
 
-        // The tag is set only when a key filled the slot. A slot that was never filled has a null
-        // tag and no key to restore.
+        // The tag is set only when a key filled the slot. A slot that was never filled, or was
+        // cleared since, has a null tag and no key to restore.
         if (answerSlots[slotIndex].getTag() != null)
             keyButtons[Integer.parseInt(answerSlots[slotIndex].getTag().toString())].setVisibility(View.VISIBLE);
+        answerSlots[slotIndex].setTag(null);
     }
 
     /**
@@ -203,8 +210,11 @@ public class Game extends ThemedActivity implements RewardedVideoAdListener {
 
             for (int i = 0; i < answerSlots.length; i++) {
                 if (!answerSlots[i].getText().toString().equalsIgnoreCase(String.valueOf(targetWord.charAt(i)))) {
+                    boolean freeKey = false;
+                    for (TextView key : keyButtons)
+                        freeKey |= key.getVisibility() == View.VISIBLE && key.getText().toString().equalsIgnoreCase(String.valueOf(targetWord.charAt(i)));
                     for (int j = 0; j < keyButtons.length; j++) {
-                        if (keyButtons[j].getText().toString().equalsIgnoreCase(String.valueOf(targetWord.charAt(i)))) {
+                        if ((!freeKey || keyButtons[j].getVisibility() == View.VISIBLE) && keyButtons[j].getText().toString().equalsIgnoreCase(String.valueOf(targetWord.charAt(i)))) {
 
                             if (answerSlots[i].getTag() != null) {
                                 keyButtons[Integer.parseInt(answerSlots[i].getTag().toString())].setVisibility(View.VISIBLE);
@@ -675,9 +685,9 @@ public class Game extends ThemedActivity implements RewardedVideoAdListener {
                     public void onClick(View v) {
                         playSound(0);
                         // Letter removal can be chosen once per Game instance, which means once
-                        // per level.
+                        // per level; a try without enough coins does not use it up.
                         if (letterRemovalAvailable) {
-                            letterRemovalAvailable = false;
+                            letterRemovalAvailable = coins < revealCost;
                             removeWrongLetters();
                             helpPopup.dismiss();
                         }

@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -140,11 +141,11 @@ public class GameCariPerbedaan extends ThemedActivity {
 
 	private void shareScreenshot() {
 		Date now = new Date();
-		DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+		CharSequence stamp = DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
 		try {
 			// image naming and path to include sd card appending name you
 			// choose for file
-			String mPath = Environment.getExternalStorageDirectory().toString() + "/" + now + ".jpg";
+			String mPath = Environment.getExternalStorageDirectory().toString() + "/" + stamp + ".jpg";
 
 			// create bitmap screen capture
 			View v1 = getWindow().getDecorView().getRootView();
@@ -156,11 +157,12 @@ public class GameCariPerbedaan extends ThemedActivity {
 
 			File imageFile = new File(mPath);
 
-			FileOutputStream outputStream = new FileOutputStream(imageFile);
-			int quality = 100;
-			bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
-			outputStream.flush();
-			outputStream.close();
+			// The stream is closed even when compress or flush fails.
+			try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
+				int quality = 100;
+				bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
+				outputStream.flush();
+			}
 
 			Intent shareIntent = new Intent();
 			shareIntent.setAction(Intent.ACTION_SEND);
@@ -323,6 +325,15 @@ public class GameCariPerbedaan extends ThemedActivity {
 	}
 
 	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		// Index 1 is WRITE_EXTERNAL_STORAGE, as requestStoragePermission asks.
+		if (requestCode == 200 && grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+			shareScreenshot();
+		}
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.game_cari_perbedaan);
@@ -453,10 +464,13 @@ public class GameCariPerbedaan extends ThemedActivity {
 			public void onClick(View v) {
 				playSound(0);
 				v.startAnimation(AnimationUtils.loadAnimation(GameCariPerbedaan.this, R.anim.shake2));
-				if (needsStoragePermission()) {
+				// The screenshot is written once storage may be written: at once when that is
+				// granted already, else when the permission result arrives.
+				if (needsStoragePermission() && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 					requestStoragePermission();
+				} else {
+					shareScreenshot();
 				}
-				shareScreenshot();
 			}
 		});
 
@@ -464,13 +478,15 @@ public class GameCariPerbedaan extends ThemedActivity {
 			@Override
 			public void onClick(View v) {
 				try {
-					// helpsLeft drops before the lookup, and the empty catch ignores any exception
-					// from the lookup or marking.
-					helpsLeft--;
-					currentDiff = currentLevel.getNextDiff(true);
-					foundDiffs.add(currentDiff.getId());
-					markDiff(currentDiff, true);
-					updateHud();
+					// Only a help left reveals a spot. helpsLeft drops once a spot is found, so when
+					// none is left the empty catch ignores the null spot and no help is spent.
+					if (helpsLeft > 0) {
+						currentDiff = currentLevel.getNextDiff(true);
+						foundDiffs.add(currentDiff.getId());
+						helpsLeft--;
+						markDiff(currentDiff, true);
+						updateHud();
+					}
 				} catch (Exception e) {
 				}
 			}

@@ -305,11 +305,12 @@ public class GameTTS extends ThemedActivity implements RewardedVideoAdListener {
                             public void onClick(DialogInterface dialog, int which) {
                                 // The hint letter comes from answers, while checkAnswers compares
                                 // against cells, so both must spell the same word in the same
-                                // cells.
-                                enterLetter(trueLetter);
+                                // cells. The coin is spent first, because a letter that ends the
+                                // level saves the balance with the win bonus.
                                 hintCoins = hintCoins - 1;
                                 hintCountView.setText(hintCoins + "");
                                 PreferenceStore.putInt(getApplicationContext(), "jumlah_koin", hintCoins);
+                                enterLetter(trueLetter);
                             }
                         });
                         alert.setNegativeButton("Tidak", new DialogInterface.OnClickListener() {
@@ -331,10 +332,10 @@ public class GameTTS extends ThemedActivity implements RewardedVideoAdListener {
                         btnWatchAd.setVisibility(View.GONE);
 
                     } else {
-                        enterLetter(trueLetter);
                         hintCoins = hintCoins - 1;
                         hintCountView.setText(hintCoins + "");
                         PreferenceStore.putInt(getApplicationContext(), "jumlah_koin", hintCoins);
+                        enterLetter(trueLetter);
                     }
                 } else {
 
@@ -402,7 +403,7 @@ public class GameTTS extends ThemedActivity implements RewardedVideoAdListener {
                 ((TextView) (((ViewGroup) findViewById(R.id.frame)).getChildAt(selectedCell))).setTextColor(getResources().getColor(R.color.dc_black));
                 selectedCell = wordCells.get(selectedWord).get(wordCells.get(selectedWord).indexOf(selectedCell) + 1);
                 ((TextView) (((ViewGroup) findViewById(R.id.frame)).getChildAt(selectedCell))).setBackgroundResource(R.drawable.cell_current);
-                ((TextView) (((ViewGroup) findViewById(R.id.frame)).getChildAt(selectedCell))).setTextColor(getResources().getColor(R.color.dc_black));
+                ((TextView) (((ViewGroup) findViewById(R.id.frame)).getChildAt(selectedCell))).setTextColor(getResources().getColor(R.color.dc_white));
             }
             // checking word true
             checkAnswers(false);
@@ -440,7 +441,8 @@ public class GameTTS extends ThemedActivity implements RewardedVideoAdListener {
 
     @Override
     public void onRewardedVideoAdClosed() {
-
+        // A shown video is used up, so the next one is loaded for the next time hints run out.
+        loadAd();
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -65,8 +66,13 @@ public class GameTebakBenda extends ThemedActivity implements RewardedVideoAdLis
             // Stops at the first slot whose letter differs from the answer, empty slots included,
             // so each call reveals at most one letter.
             if (!kolom[i].getText().toString().equalsIgnoreCase(""+jawaban.charAt(i))){
+                // A visible key is taken first. A hidden key already fills another slot, and is
+                // taken only when no visible key carries the letter.
+                boolean freeKey = false;
+                for (TextView key : pilihan)
+                    freeKey |= key.getVisibility() == View.VISIBLE && key.getText().toString().equalsIgnoreCase(""+jawaban.charAt(i));
                 for (int j = 0; j < pilihan.length; j++) {
-                    if (pilihan[j].getText().toString().equalsIgnoreCase(""+jawaban.charAt(i))){
+                    if ((!freeKey || pilihan[j].getVisibility() == View.VISIBLE) && pilihan[j].getText().toString().equalsIgnoreCase(""+jawaban.charAt(i))){
                         // A slot's tag holds, as a decimal string, the index of the key whose
                         // letter it shows. That key is made visible again before the slot is
                         // overwritten.
@@ -96,10 +102,10 @@ public class GameTebakBenda extends ThemedActivity implements RewardedVideoAdLis
 
     private void shareScreenshot() {
         Date now = new Date();
-        DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+        CharSequence stamp = DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
         try {
-            // The file name comes from now.toString().
-            String path = Environment.getExternalStorageDirectory().toString() + "/" + now + ".jpg";
+            // The file name is the formatted date.
+            String path = Environment.getExternalStorageDirectory().toString() + "/" + stamp + ".jpg";
             View rootView = getWindow().getDecorView().getRootView();
             rootView.setDrawingCacheEnabled(true);
             // The copy is taken while the drawing cache is enabled, because that cache is the
@@ -107,10 +113,11 @@ public class GameTebakBenda extends ThemedActivity implements RewardedVideoAdLis
             Bitmap bitmap = Bitmap.createBitmap(rootView.getDrawingCache());
             rootView.setDrawingCacheEnabled(false);
             File imageFile = new File(path);
-            FileOutputStream outputStream = new FileOutputStream(imageFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            // The stream is closed even when compress or flush fails.
+            try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                outputStream.flush();
+            }
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
             intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imageFile));
@@ -140,7 +147,8 @@ public class GameTebakBenda extends ThemedActivity implements RewardedVideoAdLis
 
     @Override
     public void onRewardedVideoAdClosed() {
-
+        // A shown video is used up, so the next one is loaded for the next time hints run out.
+        loadRewardedVideoAd();
     }
 
     @Override
@@ -192,6 +200,8 @@ public class GameTebakBenda extends ThemedActivity implements RewardedVideoAdLis
         if (kolom[position].getTag()!=null){
             pilihan[Integer.parseInt(kolom[position].getTag().toString())].setVisibility(View.VISIBLE);
         }
+        // The key is back on the keypad, so the empty slot no longer names it.
+        kolom[position].setTag(null);
     }
 
     /**
@@ -204,6 +214,14 @@ public class GameTebakBenda extends ThemedActivity implements RewardedVideoAdLis
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 200);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Index 1 is WRITE_EXTERNAL_STORAGE, as requestStoragePermission asks.
+        if (requestCode == 200 && grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED)
+            shareScreenshot();
     }
 
     void checkAnswer() {
@@ -296,9 +314,12 @@ public class GameTebakBenda extends ThemedActivity implements RewardedVideoAdLis
         if (i == R.id.ibShareWithFriends) {
             playSound(0);
             v.startAnimation(AnimationUtils.loadAnimation(this, R.anim.shake2));
-            if (needsStoragePermission())
+            // The screenshot is written once storage may be written: at once when that is granted
+            // already, else when the permission result arrives.
+            if (needsStoragePermission() && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
                 requestStoragePermission();
-            shareScreenshot();
+            else
+                shareScreenshot();
 
         } else if (i == R.id.llHelp) {
             playSound(0);

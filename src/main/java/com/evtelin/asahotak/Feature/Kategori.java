@@ -95,7 +95,8 @@ public class Kategori extends ThemedActivity {
 
         } else if (selectedGame == 5) {
 
-            if (ttsLevel >= 380) {
+            // Like the label's "/420", GameTTS counts 420 levels.
+            if (ttsLevel >= 420) {
                 showFinishDialog("Teka Teki Silang", 5);
                 return;
             }

@@ -2870,7 +2870,7 @@ public class RiddleData {
             "12:12:Sayuran",
             "12:12:Sekolah",
             "12:12:Sepakbola",
-            "12:12:Astronomi",
+            "14:14:Astronomi",
             "14:14:Bangunan",
             "14:14:Biologi",
             "14:14:Buah",

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
@@ -148,17 +150,22 @@ public class GameCariPerbedaanTest {
     }
 
     @Test
-    public void helpRevealsNextSpot() throws Exception {
-        start(0);
+    public void helpRevealsNextSpotWhileHelpsAreLeft() throws Exception {
+        start(1);
         tap(R.id.imgGamePhoto1, level.getDiff(0).getX(), level.getDiff(0).getY());
-        String helps = text(R.id.tvHelp);
+        assertEquals("3", text(R.id.tvHelp));
         game.findViewById(R.id.llHelp).performClick();
         advance(1000);
-        assertEquals("2/" + level.getDiffCount(), text(R.id.tvHit));
-        assertEquals(Integer.parseInt(helps) - 1, Integer.parseInt(text(R.id.tvHelp)));
+        assertEquals("2/5", text(R.id.tvHit));
+        assertEquals("2", text(R.id.tvHelp));
         // the spot help revealed no longer counts when tapped
         tap(R.id.imgGamePhoto1, level.getDiff(1).getX(), level.getDiff(1).getY());
-        assertEquals("2/" + level.getDiffCount(), text(R.id.tvHit));
+        assertEquals("2/5", text(R.id.tvHit));
+
+        for (int i = 0; i < 3; i++) game.findViewById(R.id.llHelp).performClick();
+        advance(1000);
+        assertEquals("4/5", text(R.id.tvHit));
+        assertEquals("0", text(R.id.tvHelp));
     }
 
     @Test
@@ -195,9 +202,13 @@ public class GameCariPerbedaanTest {
     }
 
     @Test
-    public void shareSendsScreenshot() throws Exception {
+    public void shareSendsScreenshotOnceStorageIsGranted() throws Exception {
         start(0);
         game.findViewById(R.id.ibShareWithFriends).performClick();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(game).getNextStartedActivity().getAction());
+        ShadowActivity.PermissionsRequest request = shadowOf(game).getLastRequestedPermission();
+        game.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         Intent chooser = shadowOf(game).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

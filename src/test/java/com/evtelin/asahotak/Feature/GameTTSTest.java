@@ -17,6 +17,8 @@ import com.evtelin.asahotak.R;
 import com.evtelin.asahotak.Screens;
 import com.evtelin.asahotak.utils.PreferenceStore;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -186,6 +188,20 @@ public class GameTTSTest {
         idle();
         click(R.id.llHelp);
         assertEquals(8, PreferenceStore.getInt(app, "jumlah_koin", 0));
+    }
+
+    @Test
+    public void aHintThatEndsTheLevelKeepsTheWinBonus() throws Exception {
+        JSONArray cells = new JSONObject(new String(app.getAssets().open("tts/1.txt").readAllBytes())).getJSONArray("cells");
+        for (int i = 0; i < cells.length() - 1; i++) PreferenceStore.putString(app, "0_cell_letter" + i, cells.getString(i));
+        open();
+        cell(cells.length() - 1).performClick(); // the last letter of IKAN is the only one missing
+        idle();
+        click(R.id.llHelp);
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("Berhasil", dialogTitle());
+        assertEquals(11, PreferenceStore.getInt(app, "jumlah_koin", 0));
     }
 
     @Test

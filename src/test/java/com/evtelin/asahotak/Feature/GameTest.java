@@ -238,6 +238,24 @@ public class GameTest {
     }
 
     @Test
+    public void revealTakesAFreeKeyWhenItsLetterIsAlreadyPlaced() {
+        PreferenceStore.putInt(app, "0_level", 1); // "bapak": the first A's key is placed when the second is revealed
+        open(0);
+        type("BAP");
+        game.findViewById(R.id.llHelp).performClick();
+        idle();
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("BAPA", text(slots()));
+        assertEquals(8, text(keys()).length());
+
+        slots().get(3).performClick();
+        popup(R.id.btBukaHurufAwal).performClick();
+        idle();
+        assertEquals("BAPA", text(slots()));
+        assertEquals(8, text(keys()).length());
+    }
+
+    @Test
     public void rewardedVideoAddsTenCoins() {
         PreferenceStore.putInt(app, "jumlah_koin", 0);
         open(0);

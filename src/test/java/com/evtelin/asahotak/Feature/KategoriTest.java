@@ -84,6 +84,11 @@ public class KategoriTest {
 
     @Test
     public void finishedGameOffersRestartThatResetsItsLevel() {
+        PreferenceStore.putInt(app, "5_level", 380); // 40 of the crossword's 420 levels are left
+        controller.pause().resume();
+        controller.get().findViewById(R.id.btTts).performClick();
+        assertEquals(GameTTS.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+
         PreferenceStore.putInt(app, "4_level", RiddleData.clueAnswers.length);
         controller.pause().resume();
         controller.get().findViewById(R.id.btAsahOtak).performClick();

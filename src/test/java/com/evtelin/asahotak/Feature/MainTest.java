@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.ImageButton;
 
@@ -36,6 +37,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The home screen's jobs (1-10 of jobs.md), with Main started from the manifest's launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,18 +151,20 @@ public class MainTest {
 
     @Test
     public void soundToggleIsSavedAndSilencesClicks() {
-        int[] players = {0};
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players[0]++);
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         launch();
 
         click(R.id.btPlay);
-        assertEquals(1, players[0]);
+        assertEquals(1, players.size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the 100 ms tone plays to its end
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState()); // and is released
 
         click(R.id.ibSound);
         assertFalse(PreferenceStore.getBoolean(app, "isSound", true));
         assertEquals(R.drawable.ic_nosound, imageOf(R.id.ibSound));
         click(R.id.btPlay);
-        assertEquals(1, players[0]);
+        assertEquals(1, players.size());
     }
 
     @Test

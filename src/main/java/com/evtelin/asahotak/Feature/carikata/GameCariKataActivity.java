@@ -521,11 +521,12 @@ public class GameCariKataActivity extends ThemedActivity implements GameCariKata
                 Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache());
                 view.setDrawingCacheEnabled(false);
                 File imageFile = new File(mPath);
-                FileOutputStream outputStream = new FileOutputStream(imageFile);
-                int quality = 100;
-                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
-                outputStream.flush();
-                outputStream.close();
+                // The stream is closed even when compress or flush fails.
+                try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
+                    int quality = 100;
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
+                    outputStream.flush();
+                }
 
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
