@@ -1,16 +1,22 @@
 package com.evtelin.asahotak;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.Arrays;
+
 /**
- * What the tests need from Robolectric's host: the media info a device's player would read, and a
- * screen started the way the app starts it.
+ * What the tests need from Robolectric's host: the media info a device's player would read, a
+ * screen started the way the app starts it, and the user's answer to a permission request.
  */
 public final class Screens {
     private Screens() {
@@ -26,5 +32,13 @@ public final class Screens {
         hostMedia();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("indexTebak", indexTebak);
         return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    /** The user allows all that the screen last asked for, and the screen gets that result. */
+    public static void allowRequestedPermissions(Activity screen) {
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 }
