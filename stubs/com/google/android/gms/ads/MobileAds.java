@@ -7,16 +7,16 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
-import com.google.android.gms.ads.v.b_2;
-import com.google.android.gms.ads.v.c_2;
 
 public final class MobileAds {
     private MobileAds() {
     }
 
-    public static void initialize(Context context, c_2 listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.a(new b_2()));
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(new InitializationStatus()));
     }
 
     public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {

@@ -13,15 +13,24 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.b.a.h.g;
+import androidx.core.content.ContextCompat;
 
 import com.evtelin.asahotak.R;
 import com.evtelin.asahotak.utils.AndroidVersion;
 import com.evtelin.asahotak.utils.PreferenceStore;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.a_2;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.LeaderboardsClient;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Home screen. It handles play, other, share, rating, the sound toggle, the ten-colour theme
@@ -46,12 +55,12 @@ public class Main extends ThemedActivity implements View.OnClickListener {
     /**
      * This is null while not signed in. onResume submits scores only when it is non-null.
      */
-    private com.google.android.gms.games.e_2 gamesClient;
-    private com.google.android.gms.auth.api.signin.b_2 signInClient;
+    private LeaderboardsClient gamesClient;
+    private GoogleSignInClient signInClient;
 
     private void onSignedIn(GoogleSignInAccount googleSignInAccount) {
         // Mendapatkan klien games dari GoogleSignInAccount
-        gamesClient = com.google.android.gms.games.b_2.a(this, googleSignInAccount);
+        gamesClient = Games.getLeaderboardsClient(this, googleSignInAccount);
     }
 
     // Metode untuk menangani pengguna yang keluar
@@ -63,21 +72,21 @@ public class Main extends ThemedActivity implements View.OnClickListener {
     // Metode untuk memeriksa status masuk pengguna saat aplikasi dimulai
     private void signIn() {
         // Get last signed in account
-        GoogleSignInAccount account = a_2.c(this);
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
 
         if (account == null) {
             // Start the sign-in intent
-            Intent signInIntent = signInClient.p();
+            Intent signInIntent = signInClient.getSignInIntent();
             // 9001 must match the request code checked in onActivityResult. The Ranking button
             // reuses it.
             startActivityForResult(signInIntent, 9001);
         } else {
             // Signed in before: refresh the account silently
-            signInClient.s().b(this, new b.a.b.a.h.c_2<GoogleSignInAccount>() {
+            signInClient.silentSignIn().addOnCompleteListener(this, new OnCompleteListener<GoogleSignInAccount>() {
                 @Override
-                public void a(g<GoogleSignInAccount> task) {
-                    if (task.n()) {
-                        onSignedIn(task.j());
+                public void onComplete(Task<GoogleSignInAccount> task) {
+                    if (task.isSuccessful()) {
+                        onSignedIn(task.getResult());
                     } else {
                         onSignedOut();
                     }
@@ -101,54 +110,54 @@ public class Main extends ThemedActivity implements View.OnClickListener {
                 // toHexString of an ARGB int drops leading zeros. An opaque red 0xFFFF0000 becomes
                 // "#ffff0000", which Color.parseColor reads as #AARRGGBB. Only alpha of 0x10 or
                 // more keeps all eight digits.
-                themeColorHex = "#" + Integer.toHexString(a.g.d.a_2.a(this, R.color.dc_red));
+                themeColorHex = "#" + Integer.toHexString(ContextCompat.getColor(this, R.color.dc_red));
                 // This is saved before applyThemeColors runs, because it colours the bottom bar
                 // from getThemeColor() rather than from its parameter.
                 PreferenceStore.putString(this, "themeColor", themeColorHex);
                 themeName = "red";
                 break;
             case 1:
-                themeColorHex = "#" + Integer.toHexString(a.g.d.a_2.a(this, R.color.dc_blue));
+                themeColorHex = "#" + Integer.toHexString(ContextCompat.getColor(this, R.color.dc_blue));
                 PreferenceStore.putString(this, "themeColor", themeColorHex);
                 themeName = "blue";
                 break;
             case 2:
-                themeColorHex = "#" + Integer.toHexString(a.g.d.a_2.a(this, R.color.dc_green));
+                themeColorHex = "#" + Integer.toHexString(ContextCompat.getColor(this, R.color.dc_green));
                 PreferenceStore.putString(this, "themeColor", themeColorHex);
                 themeName = "green";
                 break;
             case 3:
-                themeColorHex = "#" + Integer.toHexString(a.g.d.a_2.a(this, R.color.dc_yellow));
+                themeColorHex = "#" + Integer.toHexString(ContextCompat.getColor(this, R.color.dc_yellow));
                 PreferenceStore.putString(this, "themeColor", themeColorHex);
                 themeName = "yellow";
                 break;
             case 4:
-                themeColorHex = "#" + Integer.toHexString(a.g.d.a_2.a(this, R.color.dc_pink));
+                themeColorHex = "#" + Integer.toHexString(ContextCompat.getColor(this, R.color.dc_pink));
                 PreferenceStore.putString(this, "themeColor", themeColorHex);
                 themeName = "pink";
                 break;
             case 5:
-                themeColorHex = "#" + Integer.toHexString(a.g.d.a_2.a(this, R.color.orange));
+                themeColorHex = "#" + Integer.toHexString(ContextCompat.getColor(this, R.color.orange));
                 PreferenceStore.putString(this, "themeColor", themeColorHex);
                 themeName = "orange";
                 break;
             case 6:
-                themeColorHex = "#" + Integer.toHexString(a.g.d.a_2.a(this, R.color.colorDarkBrown));
+                themeColorHex = "#" + Integer.toHexString(ContextCompat.getColor(this, R.color.colorDarkBrown));
                 PreferenceStore.putString(this, "themeColor", themeColorHex);
                 themeName = "brown";
                 break;
             case 7:
-                themeColorHex = "#" + Integer.toHexString(a.g.d.a_2.a(this, R.color.violet));
+                themeColorHex = "#" + Integer.toHexString(ContextCompat.getColor(this, R.color.violet));
                 PreferenceStore.putString(this, "themeColor", themeColorHex);
                 themeName = "violet";
                 break;
             case 8:
-                themeColorHex = "#" + Integer.toHexString(a.g.d.a_2.a(this, R.color.purple));
+                themeColorHex = "#" + Integer.toHexString(ContextCompat.getColor(this, R.color.purple));
                 PreferenceStore.putString(this, "themeColor", themeColorHex);
                 themeName = "purple";
                 break;
             case 9:
-                themeColorHex = "#" + Integer.toHexString(a.g.d.a_2.a(this, R.color.teal));
+                themeColorHex = "#" + Integer.toHexString(ContextCompat.getColor(this, R.color.teal));
                 PreferenceStore.putString(this, "themeColor", themeColorHex);
                 themeName = "teal";
                 break;
@@ -168,11 +177,11 @@ public class Main extends ThemedActivity implements View.OnClickListener {
      */
     private void showLeaderboard() {
         // Mendapatkan referensi ke Leaderboards client
-        com.google.android.gms.games.b_2.a(this, a_2.c(this))
-                .p(getString(R.string.leaderboard_id))
-                .f(new b.a.b.a.h.e_2<Intent>() {
+        Games.getLeaderboardsClient(this, GoogleSignIn.getLastSignedInAccount(this))
+                .getLeaderboardIntent(getString(R.string.leaderboard_id))
+                .addOnSuccessListener(new OnSuccessListener<Intent>() {
                     @Override
-                    public void a(Intent intent) {
+                    public void onSuccess(Intent intent) {
                         startActivityForResult(intent, 9004);
                     }
                 });
@@ -189,10 +198,10 @@ public class Main extends ThemedActivity implements View.OnClickListener {
         // Only the sign-in result is handled. Results from the share chooser (1) and the
         // leaderboard (9004) are ignored.
         if (requestCode == 9001) {
-            g<GoogleSignInAccount> task = a_2.d(data);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
-                onSignedIn(task.k(com.google.android.gms.common.api.b_2.class));
-            } catch (com.google.android.gms.common.api.b_2 e) {
+                onSignedIn(task.getResult(ApiException.class));
+            } catch (ApiException e) {
                 // On a failed sign-in the client is cleared, so no score is submitted until a
                 // later sign-in succeeds.
                 onSignedOut();
@@ -254,12 +263,12 @@ public class Main extends ThemedActivity implements View.OnClickListener {
             Kategori.start(this);
         } else if (v.getId() == R.id.btRanking) {
             // Check if user is signed in
-            GoogleSignInAccount account = a_2.c(this);
+            GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
             // After a successful sign-in the leaderboard is not opened automatically.
             // onActivityResult only stores the client, so the player taps Ranking again.
             if (account == null) {
                 // If not signed in, start sign-in flow
-                Intent signInIntent = signInClient.p();
+                Intent signInIntent = signInClient.getSignInIntent();
                 startActivityForResult(signInIntent, 9001);
             } else {
                 // If signed in, show leaderboard
@@ -292,9 +301,9 @@ public class Main extends ThemedActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.main);
-        MobileAds.initialize(this, new com.google.android.gms.ads.v.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(com.google.android.gms.ads.v.b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
             }
         });
         this.bottomLayout = findViewById(R.id.llBottomLayout);
@@ -333,9 +342,9 @@ public class Main extends ThemedActivity implements View.OnClickListener {
         this.soundButton.setImageResource(this.soundOn ? R.drawable.ic_sound : R.drawable.ic_nosound);
 
         // Inisialisasi signInClient
-        signInClient = a_2.a(
+        signInClient = GoogleSignIn.getClient(
                 this,
-                new GoogleSignInOptions.a_2(GoogleSignInOptions.q).a()
+                new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).build()
         );
 
         // This runs on every creation of the screen. On a first start with no account, it opens
@@ -462,8 +471,8 @@ public class Main extends ThemedActivity implements View.OnClickListener {
         protected void onPostExecute(Integer result) {
             // Memperbarui papan peringkat dengan skor pengguna
             if (result > 0) {
-                com.google.android.gms.games.b_2.a(Main.this, a_2.c(Main.this))
-                        .q(getString(R.string.leaderboard_id), result);
+                Games.getLeaderboardsClient(Main.this, GoogleSignIn.getLastSignedInAccount(Main.this))
+                        .submitScore(getString(R.string.leaderboard_id), result);
             }
         }
     }

@@ -1,9 +1,7 @@
 package com.evtelin.asahotak.Feature;
 
-import a.g.d.a_2;
-import a.j.a.e_2;
-
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -17,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import com.evtelin.asahotak.R;
 import com.evtelin.asahotak.utils.AndroidVersion;
@@ -26,11 +25,13 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+
 /**
  * Base activity for the app's screens. It applies the stored theme and status-bar colour, confirms
  * on back, plays feedback sounds and can show an interstitial ad before finishing.
  */
-public class ThemedActivity extends e_2
+public class ThemedActivity extends Activity
 {
     private InterstitialAd interstitialAd;
     private boolean confirmExit = true;
@@ -62,7 +63,7 @@ public class ThemedActivity extends e_2
     @Override
     protected void attachBaseContext(Context newBase)
     {
-        super.attachBaseContext(d.a.a.a.g.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     protected Boolean getBooleanSetting(Context context, String key, Boolean defaultValue)
@@ -79,7 +80,7 @@ public class ThemedActivity extends e_2
         if (colorString != null)
             return colorString;
         else
-            return "#" + Integer.toHexString(a_2.a(this, R.color.teal));
+            return "#" + Integer.toHexString(ContextCompat.getColor(this, R.color.teal));
     }
 
     /**

@@ -19,8 +19,8 @@ import com.evtelin.asahotak.Application;
 import com.evtelin.asahotak.R;
 import com.evtelin.asahotak.Screens;
 import com.evtelin.asahotak.utils.PreferenceStore;
-import com.google.android.gms.auth.api.signin.a_2;
-import com.google.android.gms.games.e_2;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.games.LeaderboardsClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,8 +51,8 @@ public class MainTest {
     @Before
     @After
     public void signedOut() {
-        a_2.signOut();
-        e_2.clear();
+        GoogleSignIn.signOut();
+        LeaderboardsClient.clear();
     }
 
     @After
@@ -205,7 +205,7 @@ public class MainTest {
         controller.resume();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(0, e_2.best(main.getString(R.string.leaderboard_id)));
+        assertEquals(0, LeaderboardsClient.best(main.getString(R.string.leaderboard_id)));
         click(R.id.btRanking);
         assertEquals(9001, startedForResult().requestCode);
     }
@@ -221,7 +221,7 @@ public class MainTest {
         controller.resume();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(18, e_2.best(main.getString(R.string.leaderboard_id)));
+        assertEquals(18, LeaderboardsClient.best(main.getString(R.string.leaderboard_id)));
     }
 
     @Test

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import com.evtelin.asahotak.Lib.presentation.custom.LetterBoard;
 import com.evtelin.asahotak.Lib.presentation.custom.layout.FlowLayout;
@@ -20,12 +20,12 @@ public class GameCariKataActivity_ViewBinding implements Unbinder {
   public GameCariKataActivity_ViewBinding(GameCariKataActivity target, View source) {
     this.target = target;
 
-    target.mLetterBoard = a_2.c(source, R.id.letter_board, "field 'mLetterBoard'", LetterBoard.class);
-    target.mFlowLayout = a_2.c(source, R.id.flow_layout, "field 'mFlowLayout'", FlowLayout.class);
-    target.mLoading = a_2.b(source, R.id.loading, "field 'mLoading'");
-    target.mContentLayout = a_2.b(source, R.id.content_layout, "field 'mContentLayout'");
-    target.tvHelpCount = a_2.c(source, R.id.tvHelpCount, "field 'tvHelpCount'", TextView.class);
-    target.tvTitle = a_2.c(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.mLetterBoard = Utils.findRequiredViewAsType(source, R.id.letter_board, "field 'mLetterBoard'", LetterBoard.class);
+    target.mFlowLayout = Utils.findRequiredViewAsType(source, R.id.flow_layout, "field 'mFlowLayout'", FlowLayout.class);
+    target.mLoading = Utils.findRequiredView(source, R.id.loading, "field 'mLoading'");
+    target.mContentLayout = Utils.findRequiredView(source, R.id.content_layout, "field 'mContentLayout'");
+    target.tvHelpCount = Utils.findRequiredViewAsType(source, R.id.tvHelpCount, "field 'tvHelpCount'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
   }
 
   @Override

@@ -1,4 +1,4 @@
-// Stand-in for a Google account signed in through the sign-in stand-in (a_2): only its name.
+// Stand-in for a Google account signed in through the sign-in stand-in (GoogleSignIn): only its name.
 package com.google.android.gms.auth.api.signin;
 
 public final class GoogleSignInAccount {

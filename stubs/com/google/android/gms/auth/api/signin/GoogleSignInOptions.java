@@ -1,21 +1,22 @@
-// Stand-in for the sign-in options: q is the games sign-in the app asks for, and the builder a_2
-// hands back the options it starts from. The sign-in stand-in has no settings to read from them.
+// Stand-in for the sign-in options: DEFAULT_GAMES_SIGN_IN is the games sign-in the app asks for,
+// and the Builder hands back the options it starts from. The sign-in stand-in has no settings to
+// read from them.
 package com.google.android.gms.auth.api.signin;
 
 public final class GoogleSignInOptions {
-    public static final GoogleSignInOptions q = new GoogleSignInOptions();
+    public static final GoogleSignInOptions DEFAULT_GAMES_SIGN_IN = new GoogleSignInOptions();
 
     private GoogleSignInOptions() {
     }
 
-    public static final class a_2 {
+    public static final class Builder {
         private final GoogleSignInOptions options;
 
-        public a_2(GoogleSignInOptions options) {
+        public Builder(GoogleSignInOptions options) {
             this.options = options;
         }
 
-        public GoogleSignInOptions a() {
+        public GoogleSignInOptions build() {
             return options;
         }
     }

@@ -5,11 +5,11 @@ import android.content.Context;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
-public final class b_2 {
-    private b_2() {
+public final class Games {
+    private Games() {
     }
 
-    public static e_2 a(Context context, GoogleSignInAccount account) {
-        return new e_2();
+    public static LeaderboardsClient getLeaderboardsClient(Context context, GoogleSignInAccount account) {
+        return new LeaderboardsClient();
     }
 }

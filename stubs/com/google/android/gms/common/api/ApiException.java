@@ -2,8 +2,8 @@
 // cancelled sign-in.
 package com.google.android.gms.common.api;
 
-public class b_2 extends Exception {
-    public b_2(String message) {
+public class ApiException extends Exception {
+    public ApiException(String message) {
         super(message);
     }
 }

@@ -1,26 +1,26 @@
 // Stand-in for the tasks library's Task: a task already finished with a result or a failure. Its
 // listeners are told on the main looper after the call that adds them returns.
-package b.a.b.a.h;
+package com.google.android.gms.tasks;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-public class g<TResult> {
+public class Task<TResult> {
     private final TResult result;
     private final Exception failure;
 
     /** A task that succeeded with result (failure null) or failed with failure. */
-    public g(TResult result, Exception failure) {
+    public Task(TResult result, Exception failure) {
         this.result = result;
         this.failure = failure;
     }
 
-    public boolean n() {
+    public boolean isSuccessful() {
         return failure == null;
     }
 
-    public TResult j() {
+    public TResult getResult() {
         if (failure != null) {
             throw new IllegalStateException("The task failed", failure);
         }
@@ -28,26 +28,26 @@ public class g<TResult> {
     }
 
     /** The result, or the failure thrown as type when it is one. */
-    public <X extends Throwable> TResult k(Class<X> type) throws X {
+    public <X extends Throwable> TResult getResult(Class<X> type) throws X {
         if (type.isInstance(failure)) {
             throw type.cast(failure);
         }
-        return j();
+        return getResult();
     }
 
     /** The listener is dropped when the activity is gone by then. */
-    public g<TResult> b(Activity activity, c_2<TResult> listener) {
+    public Task<TResult> addOnCompleteListener(Activity activity, OnCompleteListener<TResult> listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (!activity.isDestroyed()) {
-                listener.a(this);
+                listener.onComplete(this);
             }
         });
         return this;
     }
 
-    public g<TResult> f(e_2<? super TResult> listener) {
-        if (n()) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.a(result));
+    public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
+        if (isSuccessful()) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onSuccess(result));
         }
         return this;
     }

@@ -1,13 +1,13 @@
 // Stand-in for the support library's colour helper: the value of a colour resource.
-package a.g.d;
+package androidx.core.content;
 
 import android.content.Context;
 
-public final class a_2 {
-    private a_2() {
+public final class ContextCompat {
+    private ContextCompat() {
     }
 
-    public static int a(Context context, int colorRes) {
+    public static int getColor(Context context, int colorRes) {
         return context.getColor(colorRes);
     }
 }
