@@ -446,16 +446,16 @@ public class Game extends ThemedActivity implements RewardedVideoAdListener {
                     }
                 } else {
                     final View infoView = getLayoutInflater().inflate(R.layout.view_info_new, null);
-                    androidx.appcompat.app.AlertDialog.Builder infoAlertBuilder2 = new androidx.appcompat.app.AlertDialog.Builder(this);
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
 
-                    infoAlertBuilder2.setCancelable(false);
-                    infoAlertBuilder2.setView(infoView);
-                    infoAlertBuilder2.setPositiveButton("Tutup", (dialog, which) -> {
+                    builder.setCancelable(false);
+                    builder.setView(infoView);
+                    builder.setPositiveButton("Tutup", (dialog, which) -> {
 
                     });
-                    androidx.appcompat.app.AlertDialog infoAlertBuilder3 = infoAlertBuilder2.create();
-                    infoAlertBuilder3.setCanceledOnTouchOutside(false);
-                    infoAlertBuilder3.show();
+                    androidx.appcompat.app.AlertDialog dialog = builder.create();
+                    dialog.setCanceledOnTouchOutside(false);
+                    dialog.show();
 
                     ImageView imageView = infoView.findViewById(R.id.ivIcon);
                     imageView.setImageResource(R.drawable.img_info);
@@ -471,7 +471,7 @@ public class Game extends ThemedActivity implements RewardedVideoAdListener {
 
                     watchAdBtn.setOnClickListener(v -> {
                         if (rewardedAd.isLoaded()) {
-                            infoAlertBuilder3.dismiss();
+                            dialog.dismiss();
                             rewardedAd.show();
                         }
                     });
@@ -642,7 +642,7 @@ public class Game extends ThemedActivity implements RewardedVideoAdListener {
                 ArrayList<Integer> numbers = new ArrayList<Integer>();
                 int nomor = 0;
                 while (numbers.size() < targetWord.length()) {
-                    int random1 = (int) (random.nextInt(12));
+                    int random1 = random.nextInt(12);
                     if (!numbers.contains(random1)) {
                         numbers.add(random1);
                         keyButtons[random1].setText("" + String.valueOf(targetWord.charAt(nomor)).toUpperCase());
@@ -669,19 +669,19 @@ public class Game extends ThemedActivity implements RewardedVideoAdListener {
                 helpPopup.setAnimationStyle(R.style.anim_fade_in);
                 helpPopup.update();
 
-                LinearLayout scene1 = (LinearLayout) popupLayout.findViewById(R.id.btBukaHurufAwal);
-                LinearLayout scene2 = (LinearLayout) popupLayout.findViewById(R.id.btHapusHuruf);
-                LinearLayout scene3 = (LinearLayout) popupLayout.findViewById(R.id.btLompatiLevel);
-                LinearLayout scene4 = popupLayout.findViewById(R.id.btWatchAd);
+                LinearLayout revealLetterButton = popupLayout.findViewById(R.id.btBukaHurufAwal);
+                LinearLayout removeLettersButton = popupLayout.findViewById(R.id.btHapusHuruf);
+                LinearLayout skipLevelButton = popupLayout.findViewById(R.id.btLompatiLevel);
+                LinearLayout watchAdButton = popupLayout.findViewById(R.id.btWatchAd);
 
-                scene1.setOnClickListener(new View.OnClickListener() {
+                revealLetterButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         playSound(0);
                         revealFirstLetter();
                         helpPopup.dismiss();
                     }
                 });
-                scene2.setOnClickListener(new View.OnClickListener() {
+                removeLettersButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         playSound(0);
                         // Letter removal can be chosen once per Game instance, which means once
@@ -693,14 +693,14 @@ public class Game extends ThemedActivity implements RewardedVideoAdListener {
                         }
                     }
                 });
-                scene3.setOnClickListener(new View.OnClickListener() {
+                skipLevelButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         playSound(0);
                         skipLevel();
                         helpPopup.dismiss();
                     }
                 });
-                scene4.setOnClickListener(new View.OnClickListener() {
+                watchAdButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         playSound(0);
 
@@ -712,9 +712,9 @@ public class Game extends ThemedActivity implements RewardedVideoAdListener {
                 });
 
                 // The ad option is shown only when no coins are left.
-                scene4.setVisibility(coins > 0 ? View.GONE : View.VISIBLE);
+                watchAdButton.setVisibility(coins > 0 ? View.GONE : View.VISIBLE);
 
-                Button closeBtn = (Button) popupLayout.findViewById(R.id.btBack);
+                Button closeBtn = popupLayout.findViewById(R.id.btBack);
                 closeBtn.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         playSound(0);

@@ -52,7 +52,7 @@ public class GameTebakBenda extends ThemedActivity implements RewardedVideoAdLis
     private int nextAction;
     private boolean firstHelp=true;
     private int indexTebak = 0;
-    private int level2;
+    private int level;
     private int jumlahKoin;
     private int bonusKoin = 2;
     private String jawaban;
@@ -244,23 +244,23 @@ public class GameTebakBenda extends ThemedActivity implements RewardedVideoAdLis
         playSound(1);
         Application.winsSinceReward+=1;
         jumlahKoin+=bonusKoin;
-        // level2 is raised before saving, so the stored value is the zero-based index of the next
-        // puzzle and soal[level2 - 1] below is the one just solved: solving index 0 stores 1 and
+        // level is raised before saving, so the stored value is the zero-based index of the next
+        // puzzle and soal[level - 1] below is the one just solved: solving index 0 stores 1 and
         // reports "level 1".
-        level2+=1;
+        level+=1;
         PreferenceStore.putInt(getApplicationContext(),"jumlah_koin",jumlahKoin);
 
         // Progress is kept per category under indexTebak + "_level", e.g. "0_level". It must be
         // written before the "Lanjut" relaunch because the new instance reads it in onCreate.
-        PreferenceStore.putInt(getApplicationContext(), indexTebak+"_level", level2);
+        PreferenceStore.putInt(getApplicationContext(), indexTebak+"_level", level);
         final View view = getLayoutInflater().inflate(R.layout.view_info_new,null);
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
         builder.setCancelable(false);
         builder.setView(view);
 
-        // There is no next puzzle, and relaunching would make onCreate read soal[level2] past the
+        // There is no next puzzle, and relaunching would make onCreate read soal[level] past the
         // end of the array.
-        if (level2 >= soal.length) {
+        if (level >= soal.length) {
             // Last level reached: close the game
             builder.setPositiveButton("Selesai", new DialogInterface.OnClickListener() {
                 @Override
@@ -299,7 +299,7 @@ public class GameTebakBenda extends ThemedActivity implements RewardedVideoAdLis
         tvInfo.setText("Berhasil");
 
         final TextView tvSubTitle = (TextView)view.findViewById(R.id.tvSubtitle);
-        tvSubTitle.setText("Jawabannya : " + soal[level2 - 1].toUpperCase() + "\n\nKamu berhasil menyelesaikan level " + (level2) + ".\nBonus " + bonusKoin + " petunjuk");
+        tvSubTitle.setText("Jawabannya : " + soal[level - 1].toUpperCase() + "\n\nKamu berhasil menyelesaikan level " + (level) + ".\nBonus " + bonusKoin + " petunjuk");
 
         TextView btnTambahKoin = (TextView)view.findViewById(R.id.btnWatchAd);
         btnTambahKoin.setVisibility(View.GONE);
@@ -359,7 +359,7 @@ public class GameTebakBenda extends ThemedActivity implements RewardedVideoAdLis
                     TextView tvSubTitle = (TextView) view.findViewById(R.id.tvSubtitle);
                     // jumlahKoin here is the count before this hint is spent.
                     tvSubTitle.setText("Setiap kamu meminta petunjuk, 1 huruf yang benar akan terbuka." +
-                            " Kamu hanya bisa meminta " + jumlahKoin + " petunjuk di level "+(level2+1)+". Mau minta petunjuk?");
+                            " Kamu hanya bisa meminta " + jumlahKoin + " petunjuk di level "+(level+1)+". Mau minta petunjuk?");
                     TextView btnWatchAd = (TextView) view.findViewById(R.id.btnWatchAd);
                     btnWatchAd.setVisibility(View.GONE);
                 } else {
@@ -418,7 +418,7 @@ public class GameTebakBenda extends ThemedActivity implements RewardedVideoAdLis
         indexTebak = getIntent().getIntExtra("indexTebak", 0);
         // The stored level is a zero-based puzzle index, defaulting to 0 for a new category; the
         // title adds 1.
-        level2 = PreferenceStore.getInt(getApplicationContext(),indexTebak+ "_level", 0);
+        level = PreferenceStore.getInt(getApplicationContext(),indexTebak+ "_level", 0);
 
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -431,10 +431,10 @@ public class GameTebakBenda extends ThemedActivity implements RewardedVideoAdLis
         // A new player starts with 10 hints.
         jumlahKoin = PreferenceStore.getInt(getApplicationContext(), "jumlah_koin", 10);
         int jumlahKarakter = RiddleData.alphabet.length();
-        jawaban = soal[level2];
+        jawaban = soal[level];
 
         TextView tvTitle = (TextView) this.findViewById(R.id.tvTitle);
-        tvTitle.setText("Level "+(level2+1));
+        tvTitle.setText("Level "+(level+1));
 
         tvBantuan = (TextView) this.findViewById(R.id.tvHelpCount);
         tvBantuan.setText(""+jumlahKoin);
@@ -445,7 +445,7 @@ public class GameTebakBenda extends ThemedActivity implements RewardedVideoAdLis
         try {
             // The picture asset is named after the answer word. If it is missing, the error is
             // only logged and the image stays empty.
-            ims = assets.open("tebakbenda/"+RiddleData.objectWords[level2]+".jpg");
+            ims = assets.open("tebakbenda/"+RiddleData.objectWords[level]+".jpg");
 
             Bitmap bitmap = BitmapFactory.decodeStream(ims);
             ivSoal.setImageBitmap(bitmap);
@@ -462,8 +462,8 @@ public class GameTebakBenda extends ThemedActivity implements RewardedVideoAdLis
         pilihan = new TextView[12];
         kolom = new TextView[jawaban.length()];
 
-        TypedValue typedValueB = new TypedValue();
-        getTheme().resolveAttribute(R.attr.colorPrimary, typedValueB, true);
+        TypedValue typedValue = new TypedValue();
+        getTheme().resolveAttribute(R.attr.colorPrimary, typedValue, true);
 
         // Answer slots shrink as the answer gets longer
         for (int j = 0; j < kolom.length; j++) {
@@ -498,26 +498,26 @@ public class GameTebakBenda extends ThemedActivity implements RewardedVideoAdLis
             }
 
             TextView tv = (kolom[j] = new TextView(this));
-            tv.setTextColor(typedValueB.data);
+            tv.setTextColor(typedValue.data);
             tv.setTextSize(23);
             tv.setGravity(Gravity.CENTER);
             tv.setBackgroundColor(getResources().getColor(R.color.dc_lightgray));
             tv.setTypeface(customFont);
-            final int finalJ1 = j;
+            final int index = j;
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     playSound(0);
                     v.startAnimation(AnimationUtils.loadAnimation(GameTebakBenda.this, R.anim.shake2));
-                    removeLetter(finalJ1);
+                    removeLetter(index);
                 }
             });
             tv.setLayoutParams(params);
             layoutKolom.addView(kolom[j]);
         }
 
-        LinearLayout lp1 = (LinearLayout) findViewById(R.id.layout_keypad_top);
-        LinearLayout lp2 = (LinearLayout) findViewById(R.id.layout_keypad_bottom);
+        LinearLayout keypadTop = (LinearLayout) findViewById(R.id.layout_keypad_top);
+        LinearLayout keypadBottom = (LinearLayout) findViewById(R.id.layout_keypad_bottom);
 
         for (int j = 0; j < pilihan.length; j++) {
             LinearLayout.LayoutParams buttonsParams = new LinearLayout.LayoutParams(ukuranKotak, ukuranKotak - 8);
@@ -534,28 +534,28 @@ public class GameTebakBenda extends ThemedActivity implements RewardedVideoAdLis
             pilihan[j].setText("" + String.valueOf(RiddleData.alphabet.charAt(random.nextInt(jumlahKarakter))).toUpperCase());
             pilihan[j].setLayoutParams(buttonsParams);
             pilihan[j].setTypeface(customFont);
-            final int finalJ2 = j;
+            final int index = j;
             pilihan[j].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    pickLetter(finalJ2);
+                    pickLetter(index);
                 }
             });
             // If colorPrimary resolves to a resource, that resource becomes the key background;
             // otherwise its raw color value is used.
-            ketAcak = typedValueB.resourceId;
+            ketAcak = typedValue.resourceId;
             if (ketAcak != 0) {
                 pilihan[j].setBackgroundResource(ketAcak);
             } else {
-                pilihan[j].setBackgroundColor(typedValueB.data);
+                pilihan[j].setBackgroundColor(typedValue.data);
             }
 
 
             // Keys 0 to 5 fill the top row and keys 6 to 11 the bottom row.
             if (j <= 5)
-                lp1.addView(pilihan[j]);
+                keypadTop.addView(pilihan[j]);
             else
-                lp2.addView(pilihan[j]);
+                keypadBottom.addView(pilihan[j]);
 
             // Once all keys exist, place the answer's letters on random distinct keys
             if (j == pilihan.length - 1) {
