@@ -148,19 +148,18 @@ public class GameCariPerbedaan extends ThemedActivity {
 			String mPath = Environment.getExternalStorageDirectory().toString() + "/" + stamp + ".jpg";
 
 			// create bitmap screen capture
-			View v1 = getWindow().getDecorView().getRootView();
-			v1.setDrawingCacheEnabled(true);
+			View rootView = getWindow().getDecorView().getRootView();
+			rootView.setDrawingCacheEnabled(true);
 			// The capture is copied while the drawing cache is enabled, because getDrawingCache
 			// returns null once it is off.
-			Bitmap bitmap = Bitmap.createBitmap(v1.getDrawingCache());
-			v1.setDrawingCacheEnabled(false);
+			Bitmap bitmap = Bitmap.createBitmap(rootView.getDrawingCache());
+			rootView.setDrawingCacheEnabled(false);
 
 			File imageFile = new File(mPath);
 
 			// The stream is closed even when compress or flush fails.
 			try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
-				int quality = 100;
-				bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 				outputStream.flush();
 			}
 
@@ -224,16 +223,16 @@ public class GameCariPerbedaan extends ThemedActivity {
 		fullDialog.setCanceledOnTouchOutside(false);
 		fullDialog.show();
 
-		ImageView iv = (ImageView) diffsFoundView.findViewById(R.id.ivIcon);
-		iv.setImageResource(R.drawable.img_win);
-		TextView tv1 = (TextView) diffsFoundView.findViewById(R.id.tvTitle);
-		tv1.setText("Berhasil");
-		TextView tv2 = (TextView) diffsFoundView.findViewById(R.id.tvSubtitle);
+		ImageView ivIcon = diffsFoundView.findViewById(R.id.ivIcon);
+		ivIcon.setImageResource(R.drawable.img_win);
+		TextView tvTitle = diffsFoundView.findViewById(R.id.tvTitle);
+		tvTitle.setText("Berhasil");
+		TextView tvSubtitle = diffsFoundView.findViewById(R.id.tvSubtitle);
 		// levelIndex has not been advanced yet while the dialog shows, so this is the 1-based
 		// number of the level just finished.
-		tv2.setText("Anda berhasil menyelesaikan level " + (levelIndex + 1));
-		TextView tv3 = (TextView) diffsFoundView.findViewById(R.id.btnWatchAd);
-		tv3.setVisibility(View.GONE);
+		tvSubtitle.setText("Anda berhasil menyelesaikan level " + (levelIndex + 1));
+		TextView btnWatchAd = diffsFoundView.findViewById(R.id.btnWatchAd);
+		btnWatchAd.setVisibility(View.GONE);
 	}
 
 	private void showErrorAt(int xPos, int yPos) {

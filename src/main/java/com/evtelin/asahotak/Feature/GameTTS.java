@@ -515,16 +515,16 @@ public class GameTTS extends ThemedActivity implements RewardedVideoAdListener {
         // Holds a dimen resource id, not pixels, and is converted at the params line below.
         // Thresholds are in dp: for example, 1920 px at density 3 is 640 dp, which selects
         // banner_height_2.
-        int mHeightPixels = R.dimen.banner_height_1;
+        int bannerHeightRes = R.dimen.banner_height_1;
         if (dpHeight <= 400) {
-            mHeightPixels = R.dimen.banner_height_1;
+            bannerHeightRes = R.dimen.banner_height_1;
         } else if (dpHeight <= 720) {
-            mHeightPixels = R.dimen.banner_height_2;
+            bannerHeightRes = R.dimen.banner_height_2;
         } else if (dpHeight > 720) {
-            mHeightPixels = R.dimen.banner_height_3;
+            bannerHeightRes = R.dimen.banner_height_3;
         }
         ViewGroup.LayoutParams params = mBannerView.getLayoutParams();
-        params.height = getResources().getDimensionPixelSize(mHeightPixels);
+        params.height = getResources().getDimensionPixelSize(bannerHeightRes);
 
         rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
         rewardedAd.setRewardedVideoAdListener(this);

@@ -78,7 +78,7 @@ public class GameCariKataActivity extends ThemedActivity implements GameCariKata
 
     private int nextAction;
     private int levelIndex;
-    private int wordIndex = 0;
+    private int gameIndex = 0;
     private int hintCount;
     private int bonusHints = 2;
 
@@ -109,8 +109,8 @@ public class GameCariKataActivity extends ThemedActivity implements GameCariKata
         loadRewardedAd();
 
         // The extra selects the progress key. For example, index 3 reads and writes "3_level".
-        wordIndex = getIntent().getIntExtra("indexTebak",0);
-        currentLevel = PreferenceStore.getInt(getApplicationContext(), wordIndex+ "_level", 0 );
+        gameIndex = getIntent().getIntExtra("indexTebak",0);
+        currentLevel = PreferenceStore.getInt(getApplicationContext(), gameIndex+ "_level", 0 );
         // The "jumlah_koin" hint balance starts at 10 when nothing is stored.
         hintCount = PreferenceStore.getInt(getApplicationContext(), "jumlah_koin", 10 );
 
@@ -125,7 +125,7 @@ public class GameCariKataActivity extends ThemedActivity implements GameCariKata
         tvTitle.setText((currentLevel+1) + "/"+ RiddleData.categories.length+"\n" + arr[2]);
         tvHelpCount.setText(""+hintCount);
 
-        presenter.attachView((GameCariKataView)this);
+        presenter.attachView(this);
         presenter.loadGame(
                 Integer.parseInt(arr[0]),
                 Integer.parseInt(arr[1]));
@@ -324,7 +324,7 @@ public class GameCariKataActivity extends ThemedActivity implements GameCariKata
         playSound(1);
         Application.winsSinceReward++;
         flowController.onGameEvent(2);
-        PreferenceStore.putInt(getApplicationContext(), wordIndex+"_level", currentLevel+1 );
+        PreferenceStore.putInt(getApplicationContext(), gameIndex+"_level", currentLevel+1 );
         // Only the stored balance rises by bonusHints, for example 10 to 12. The in-memory
         // hintCount and tvHelpCount stay unchanged.
         PreferenceStore.putInt(getApplicationContext(), "jumlah_koin", hintCount+bonusHints);
@@ -358,7 +358,7 @@ public class GameCariKataActivity extends ThemedActivity implements GameCariKata
                     playSound(0);
                     nextAction = 1;
                     Intent intent = new Intent(GameCariKataActivity.this, GameCariKataActivity.class);
-                    intent.putExtra("indexTebak", wordIndex);
+                    intent.putExtra("indexTebak", gameIndex);
                     startActivity(intent);
                     overridePendingTransition(R.anim.slide_in, R.anim.none);
 
@@ -372,15 +372,15 @@ public class GameCariKataActivity extends ThemedActivity implements GameCariKata
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
 
-        ImageView ivZoom = viewInfo.findViewById(R.id.ivIcon);
-        ivZoom.setImageResource(R.drawable.img_win);
+        ImageView ivIcon = viewInfo.findViewById(R.id.ivIcon);
+        ivIcon.setImageResource(R.drawable.img_win);
         TextView tvTitle = viewInfo.findViewById(R.id.tvTitle);
         tvTitle.setText("Berhasil");
         TextView tvSubtitle = viewInfo.findViewById(R.id.tvSubtitle);
         // The "Bonus 2" text is separate from bonusHints and must be changed along with it.
         tvSubtitle.setText("Kamu berhasil menyelesaikan level "+(currentLevel+1)+"\n Bonus 2 petunjuk");
-        TextView btnOkay = viewInfo.findViewById(R.id.btnWatchAd);
-        btnOkay.setVisibility(View.GONE);
+        TextView btnWatchAd = viewInfo.findViewById(R.id.btnWatchAd);
+        btnWatchAd.setVisibility(View.GONE);
 
     }
 
@@ -478,14 +478,14 @@ public class GameCariKataActivity extends ThemedActivity implements GameCariKata
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
 
-            ImageView ivZoom = viewInfo.findViewById(R.id.ivIcon);
-            ivZoom.setImageResource(R.drawable.img_info);
+            ImageView ivIcon = viewInfo.findViewById(R.id.ivIcon);
+            ivIcon.setImageResource(R.drawable.img_info);
             TextView tvTitle = viewInfo.findViewById(R.id.tvTitle);
             tvTitle.setText("Petunjuk");
             TextView tvSubtitle = viewInfo.findViewById(R.id.tvSubtitle);
             tvSubtitle.setText("COMING SOON!");
-            TextView btnOkay = viewInfo.findViewById(R.id.btnWatchAd);
-            btnOkay.setVisibility(View.GONE);
+            TextView btnWatchAd = viewInfo.findViewById(R.id.btnWatchAd);
+            btnWatchAd.setVisibility(View.GONE);
 
         }else if (v.getId()==R.id.ibShareWithFriends){
             // On API 23 and above this requests both storage permissions with request code 200.
@@ -523,8 +523,7 @@ public class GameCariKataActivity extends ThemedActivity implements GameCariKata
                 File imageFile = new File(mPath);
                 // The stream is closed even when compress or flush fails.
                 try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
-                    int quality = 100;
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                     outputStream.flush();
                 }
 
@@ -560,9 +559,10 @@ public class GameCariKataActivity extends ThemedActivity implements GameCariKata
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         }, 200);
-    }    protected boolean needsStoragePermission()
-{
-    // True from API 23, the first level with runtime permissions.
-    return Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1;
-}
+    }
+
+    protected boolean needsStoragePermission() {
+        // True from API 23, the first level with runtime permissions.
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1;
+    }
 }
